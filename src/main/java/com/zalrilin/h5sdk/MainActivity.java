@@ -73,8 +73,9 @@ public class MainActivity extends Activity implements PoolLoginListener, PoolPay
             @Override
             public void onLogoutSuccess() {
                 // A logout clears the switch state and reloads the game. The page's next login
-                // call then opens the SDK login.
+                // call then opens the SDK login, and its user is passed on as a first login.
                 isSwitchAccount = false;
+                openid = "";
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

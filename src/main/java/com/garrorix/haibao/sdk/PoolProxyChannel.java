@@ -86,6 +86,7 @@ public class PoolProxyChannel extends PoolProxy {
 						e.printStackTrace();
 					}	
 				} else if (actionCode == ZalrilinSDK.EXIT_ACTION_CODE){
+					logoutListener.onLogoutSuccess();
 				}
 			}
 		};

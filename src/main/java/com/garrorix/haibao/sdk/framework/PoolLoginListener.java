@@ -1,0 +1,7 @@
+package com.garrorix.haibao.sdk.framework;
+
+public interface PoolLoginListener {
+    void onLoginSuccess(PoolLoginInfo loginInfo);
+
+    void onLoginFailed(String errcode);
+}

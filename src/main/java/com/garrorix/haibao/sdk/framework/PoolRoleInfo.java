@@ -1,0 +1,131 @@
+package com.garrorix.haibao.sdk.framework;
+
+public class PoolRoleInfo {
+    private String callType;
+    private String serverID;
+    private String serverName;
+    private String roleID;
+    private String roleName;
+    private String roleLevel;
+    private long roleCTime;
+    private long roleChangeTime;
+    private String roleSex;
+    private String partyName;
+    private String roleType;
+    private String vipLevel;
+    private String diamond;
+    private String moneyType;
+    private String custom;
+
+    public String getCallType() {
+        return callType;
+    }
+
+    public void setCallType(String callType) {
+        this.callType = callType;
+    }
+
+    public String getServerID() {
+        return serverID;
+    }
+
+    public void setServerID(String serverID) {
+        this.serverID = serverID;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public String getRoleID() {
+        return roleID;
+    }
+
+    public void setRoleID(String roleID) {
+        this.roleID = roleID;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public String getRoleLevel() {
+        return roleLevel;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public long getRoleCTime() {
+        return roleCTime;
+    }
+
+    public void setRoleCTime(long roleCTime) {
+        this.roleCTime = roleCTime;
+    }
+
+    public long getRoleChangeTime() {
+        return roleChangeTime;
+    }
+
+    public void setRoleChangeTime(long roleChangeTime) {
+        this.roleChangeTime = roleChangeTime;
+    }
+
+    public String getRoleSex() {
+        return roleSex;
+    }
+
+    public void setRoleSex(String roleSex) {
+        this.roleSex = roleSex;
+    }
+
+    public String getPartyName() {
+        return partyName;
+    }
+
+    public void setPartyName(String partyName) {
+        this.partyName = partyName;
+    }
+
+    public String getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(String roleType) {
+        this.roleType = roleType;
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public String getDiamond() {
+        return diamond;
+    }
+
+    public void setDiamond(String diamond) {
+        this.diamond = diamond;
+    }
+
+    public void setMoneyType(String moneyType) {
+        this.moneyType = moneyType;
+    }
+
+    public String getCustom() {
+        return custom;
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrorix.haibao.sdk.framework;
+
+public interface PoolRoleListener {
+    void onRoleDataSuccess(String msg);
+}
