@@ -182,8 +182,13 @@ public class MainActivity extends Activity implements PoolLoginListener, PoolPay
                         poolRoleInfo.setRoleID(roleID);
                         poolRoleInfo.setRoleName(roleName);
                         poolRoleInfo.setRoleLevel(roleLevel);
-                        // rolecreatetime is parsed as a long, so the page must send digits.
-                        poolRoleInfo.setRoleCTime(Long.valueOf(timestamp));
+                        // rolecreatetime is parsed as a long; a missing or non-numeric value
+                        // leaves the creation time at 0.
+                        try {
+                            poolRoleInfo.setRoleCTime(Long.valueOf(timestamp));
+                        } catch (NumberFormatException e) {
+                            Log.w(TAG, "bad rolecreatetime " + timestamp);
+                        }
                         poolRoleInfo.setRoleSex("无");
                         poolRoleInfo.setPartyName("无");
                         poolRoleInfo.setRoleType("无");

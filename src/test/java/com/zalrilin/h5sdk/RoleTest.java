@@ -41,6 +41,14 @@ public class RoleTest {
     }
 
     @Test
+    public void aMissingRoleCreateTimeSendsZero() throws Exception {
+        events.clear();
+        page.open("puocopenapi://entergame" + ROLE.replace("&rolecreatetime=1700000000", ""));
+        assertEquals(1, events.size());
+        assertEquals(0L, new JSONObject(events.get(0).substring("EnterGame ".length())).getLong("RoleCTime"));
+    }
+
+    @Test
     public void createroleSendsTheRegisterEventFiveMinutesLater() {
         events.clear();
         page.open("puocopenapi://createrole" + ROLE);
