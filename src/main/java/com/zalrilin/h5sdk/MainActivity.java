@@ -343,7 +343,7 @@ public class MainActivity extends Activity implements PoolLoginListener, PoolPay
             @Override
             public void run() {
                 //这里调用javascript的有参函数,调用带返回值的js函数
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     mGameWebView.loadUrl("javascript:puresultcallback(" + type + ",'" + jsMsg + "')");
                     Log.d(TAG, "javascript:puresultcallback(" + type + ")");
 
