@@ -74,7 +74,7 @@ public class PoolProxyChannel extends PoolProxy {
 		} catch (Exception e) {
 		}
 		
-		finishLoginListener = new ZalrilinSDKEventsListener(){
+		sdkEventsListener = new ZalrilinSDKEventsListener(){
 			@Override
 			public void onEventDispatch(int actionCode, Intent data) {	
 				if (actionCode == ZalrilinSDK.LOGIN_ACTION_CODE){
@@ -95,7 +95,7 @@ public class PoolProxyChannel extends PoolProxy {
 		// listener later receives login and pay callbacks.
 		ZalrilinSDK.init(sdkChannelParams.getAppId(), sdkChannelParams
 				.getAppKey(), "", paramActivity, "sdk",
-				finishLoginListener);
+				sdkEventsListener);
 		
 		// jrttPay reads these preferences, so it must only run after onCreate.
 		preferences=paramActivity.getSharedPreferences("hb_jrtt", Context.MODE_PRIVATE);
@@ -110,11 +110,11 @@ public class PoolProxyChannel extends PoolProxy {
 		// Kept until the login callback so loginCheck can attach it. A second login before the
 		// callback replaces it.
 		this.loginCustomString = paramCustom;
-		ZalrilinSDK.login(1111, finishLoginListener, paramActivity);
+		ZalrilinSDK.login(1111, sdkEventsListener, paramActivity);
 
 	}
 	
-	private ZalrilinSDKEventsListener finishLoginListener;
+	private ZalrilinSDKEventsListener sdkEventsListener;
 	@Override
 	public void pay(final Activity paramActivity, final PoolPayInfo poolPayInfo) {
 		PoolPayCreateOrder createOrder = new PoolPayCreateOrder(poolPayInfo, this.sdkUserId, createPayCreateOrderUrl());
@@ -134,7 +134,7 @@ public class PoolProxyChannel extends PoolProxy {
 				// NumberFormatException here is not caught, so the analytics event below is then
 				// skipped.
 				ZalrilinSDK.pay(1111, serverID, poolPayInfo.getServerName(), roleName,
-					     Integer.valueOf(price) * rate, orderId, finishLoginListener, paramActivity);
+					     Integer.valueOf(price) * rate, orderId, sdkEventsListener, paramActivity);
 				try {
 					JSONObject jObject = new JSONObject();
 
